@@ -1,0 +1,250 @@
+package com.telnelix.frogstreet.Fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telnelix.frogstreet.Activity.Home.AlipayGameActivity;
+import com.telnelix.frogstreet.Activity.Home.AppReadmeActivity;
+import com.telnelix.frogstreet.Activity.Home.ExchangeActivity;
+import com.telnelix.frogstreet.Activity.Home.GameStartActivity;
+import com.telnelix.frogstreet.Activity.Home.ShareReadmeActivity;
+import com.telnelix.frogstreet.Activity.Home.TimeFreeMoneyGameActivity;
+import com.telnelix.frogstreet.Adapter.ListMenuAdapter;
+import com.telnelix.frogstreet.Base.BaseFragment;
+import com.telnelix.frogstreet.Base.TopWebActivity;
+import com.telnelix.frogstreet.DataModel.ListMenuData;
+import com.telnelix.frogstreet.MyContext;
+import com.telnelix.frogstreet.R;
+import com.telnelix.frogstreet.Thread.CurrentFreeGameThread;
+import com.telnelix.frogstreet.Thread.TimeThread;
+import com.telnelix.frogstreet.WebData.CurrentFreeGame;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HomeFragment extends BaseFragment implements AdapterView.OnItemClickListener, View.OnClickListener
+{
+    private static final int ITEM_ID_0 = 0x700;
+    private static final int ITEM_ID_1 = 0x701;
+    private static final int ITEM_ID_2 = 0x702;
+    private static final int ITEM_ID_3 = 0x703;
+    private static final int ITEM_ID_4 = 0x704;
+    private static final int ITEM_ID_5 = 0x705;
+    private ListView listMenu;
+    private TextView txtGameNum;
+    private TextView txtMoney;
+    private TextView txtTime;
+    private TextView txtGameTimes;
+
+    private CurrentFreeGameThread currentFreeGameThread;
+    private TimeThread timeThread;
+
+    /**
+     * Handles all UI updates sent by this fragment and by its polling threads. Messages arriving
+     * after the fragment is detached, or while there is no current game, are dropped.
+     */
+    private Handler mHandle = new Handler()
+    {
+        @Override
+        public void handleMessage(Message msg)
+        {
+            // This early return also applies to 605. When CurrentFG is null, the panels keep
+            // whatever state the layout gives them.
+            if (!isAdded() || MyContext.CurrentFG == null)
+                return;
+            switch (msg.what)
+            {
+                // Cases 605, 888 and 432 each show exactly one of the three panels (wait, open,
+                // run) and hide the other two.
+                case 605://没有游戏
+                    findViewById(R.id.Fragment_Home_Game_Wait).setVisibility(View.VISIBLE);
+                    findViewById(R.id.Fragment_Home_Game_Run).setVisibility(View.GONE);
+                    findViewById(R.id.Fragment_Home_Game_Open).setVisibility(View.GONE);
+                    break;
+                case 888://揭晓
+                    findViewById(R.id.Fragment_Home_Game_Wait).setVisibility(View.GONE);
+                    findViewById(R.id.Fragment_Home_Game_Run).setVisibility(View.GONE);
+                    findViewById(R.id.Fragment_Home_Game_Open).setVisibility(View.VISIBLE);
+                    break;
+                case 432://有游戏
+                    findViewById(R.id.Fragment_Home_Game_Wait).setVisibility(View.GONE);
+                    findViewById(R.id.Fragment_Home_Game_Run).setVisibility(View.VISIBLE);
+                    findViewById(R.id.Fragment_Home_Game_Open).setVisibility(View.GONE);
+                    // The countdown text reads getTimeLeft, while onCreateView picks this panel
+                    // using getTime.
+                    txtGameTimes.setText(MyContext.CurrentFG.getName() + "开奖倒计时");
+                    txtTime.setText(MyContext.getTime(MyContext.CurrentFG.getTimeLeft()));
+                    txtGameNum.setText(String.format("已有%s人参与", MyContext.CurrentFG.getGameNum()));
+                    txtMoney.setText(String.format("奖池金额%s%s",
+                            MyContext.CurrentFG.getMoney(), getString(R.string.MoneyReal)));
+                    break;
+                // 710 carries a CurrentFreeGame in msg.obj. It refreshes the participant count and
+                // the prize pool, but not the countdown.
+                case 710://数据刷新
+                    CurrentFreeGame cfg = (CurrentFreeGame) msg.obj;
+                    txtGameNum.setText(String.format("已有%s人参与", cfg.getGameNum()));
+                    txtMoney.setText(String.format("奖池金额%s%s",
+                            cfg.getMoney(), getString(R.string.MoneyReal)));
+                    break;
+                // 740 only rewrites the countdown text from the current game.
+                case 740://实时刷新
+                    txtTime.setText(MyContext.getTime(MyContext.CurrentFG.getTimeLeft()));
+                    break;
+            }
+        }
+    };
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        bindView = inflater.inflate(R.layout.fragment_home, container, false);
+        setTopTitle("福利大哥");
+
+        findViewById(R.id.Fragment_Home_GameStart).setOnClickListener(this);
+        txtGameTimes = (TextView) findView(R.id.Fragment_Home_GameTimes);
+        txtTime = (TextView) findView(R.id.Fragment_Home_Time);
+        txtGameNum = (TextView) findView(R.id.Fragment_Home_GameNum);
+        txtMoney = (TextView) findView(R.id.Fragment_Home_Money);
+
+        listMenu = (ListView) findView(R.id.Fragment_Home_ListMenu);
+        List<ListMenuData> menuDatas = new ArrayList<ListMenuData>();
+        menuDatas.add(new ListMenuData(ITEM_ID_0,
+                R.drawable.icon0, "福利教程", "教你玩转福利大哥拿话费、QQ币等"));
+        menuDatas.add(new ListMenuData(ITEM_ID_1,
+                R.drawable.icon3, "转发积福", "转发可以赚积分，用来赢福币"));
+        menuDatas.add(new ListMenuData(ITEM_ID_2,
+                R.drawable.icon1, "定时红包", "每天不间断发送大量红包积分"));
+        menuDatas.add(new ListMenuData(ITEM_ID_3,
+                R.drawable.icon2, "现金红包", "直接领取支付宝口令红包！"));
+        //根据配置，决定是否显示此项
+        if (MyContext.AppConfig.getFAQUrl() != null)
+        {
+            menuDatas.add(new ListMenuData(ITEM_ID_5,
+                    R.drawable.icon4, "常见问题", "解决大家碰到的问题"));
+        }
+        listMenu.setAdapter(new ListMenuAdapter(getActivity(), menuDatas));
+        listMenu.setOnItemClickListener(this);
+
+        //根据当前游戏状态显示对应的面板：没有游戏、已开奖或倒计时中
+        if (MyContext.CurrentFG == null || MyContext.CurrentFG.getGameNum() == -1)
+        {
+            mHandle.sendEmptyMessage(605);
+        } else
+        {
+            // A remaining time of zero or less means the result is out, so the open panel is shown
+            // instead of the countdown.
+            if (MyContext.CurrentFG.getTime() <= 0)
+                mHandle.sendEmptyMessage(888);
+            else
+                mHandle.sendEmptyMessage(432);
+        }
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        // Any earlier thread is told to stop through isRun before it is replaced. Repeated
+        // onResume or onShow calls then keep the fields pointing at one thread of each kind.
+        if (currentFreeGameThread != null)
+            currentFreeGameThread.isRun = false;
+        currentFreeGameThread = new CurrentFreeGameThread(mHandle);
+        currentFreeGameThread.start();
+
+        if (timeThread != null)
+            timeThread.isRun = false;
+        timeThread = new TimeThread(mHandle);
+        timeThread.start();
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        // The fields are nulled so that the next onResume starts fresh threads instead of reusing
+        // stopped ones.
+        if (currentFreeGameThread != null)
+        {
+            currentFreeGameThread.isRun = false;
+            currentFreeGameThread = null;
+        }
+        if (timeThread != null)
+        {
+            timeThread.isRun = false;
+            timeThread = null;
+        }
+    }
+
+    /**
+     * Hiding the tab stops both polling threads, the same as leaving the screen.
+     */
+    @Override
+    public void onHide()
+    {
+        onPause();
+    }
+
+    /**
+     * Showing the tab restarts both polling threads.
+     */
+    @Override
+    public void onShow()
+    {
+        onResume();
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        switch (v.getId())
+        {
+            case R.id.Fragment_Home_GameStart:
+                startActivity(new Intent(getActivity(), GameStartActivity.class));
+                break;
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+        switch ((int) id)
+        {
+            case ITEM_ID_0://福利教程
+                startActivity(new Intent(getActivity(), AppReadmeActivity.class));
+                break;
+            case ITEM_ID_1://转发积福
+                startActivity(new Intent(getActivity(), ShareReadmeActivity.class));
+                break;
+            case ITEM_ID_2://定时红包
+                // The activity opens only when checkLogin returns true. Otherwise the user is
+                // shown the given prompt.
+                if (MyContext.checkLogin(getActivity(), "需要登陆才能抢红包哦"))
+                    startActivity(new Intent(getActivity(), TimeFreeMoneyGameActivity.class));
+                break;
+            case ITEM_ID_3://现金红包
+                if (MyContext.checkLogin(getActivity(), "需要登陆才能抢红包哦"))
+                    startActivity(new Intent(getActivity(), AlipayGameActivity.class));
+                break;
+            case ITEM_ID_4://兑换福币
+                startActivity(new Intent(getActivity(), ExchangeActivity.class));
+                break;
+            case ITEM_ID_5://常见问题
+            {
+                Intent i = new Intent(getActivity(), TopWebActivity.class);
+                i.putExtra("Title", "常见问题");
+                i.putExtra("Url", MyContext.AppConfig.getFAQUrl());
+                startActivity(i);
+            }
+            break;
+        }
+    }
+}
