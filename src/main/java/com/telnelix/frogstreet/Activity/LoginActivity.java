@@ -49,15 +49,6 @@ public class LoginActivity extends TopActivity implements View.OnClickListener{
 		chkAutoLogin=(CheckBox)findView(R.id.Activity_Login_AutoLogin);
 		txtName=(TextView)findView(R.id.Activity_Login_TextView_User);
 		txtPwd=(TextView)findView(R.id.Activity_Login_TextView_Password);
-		//==========================测试用Start=================================================
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				while (true) {
-				}
-			}
-		}).start();
-		//==========================测试用End===================================================
 		//====自动登陆
 		SharedPreferences sp = getSharedPreferences("SPDATA",Context.MODE_PRIVATE);
 		if(sp.getBoolean("AutoLogin", false)){

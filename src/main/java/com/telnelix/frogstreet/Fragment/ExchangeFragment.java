@@ -77,6 +77,7 @@ public class ExchangeFragment extends BaseFragment implements AdapterView.OnItem
                     // the next scroll to the bottom can try again.
                     loading = false;
                     exchangeAdapter.notifyDataSetChanged();
+                    txtMessage.setVisibility(View.GONE);
                     break;
             }
         }
