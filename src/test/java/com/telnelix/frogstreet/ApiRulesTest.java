@@ -36,14 +36,6 @@ public class ApiRulesTest extends AppTestBase {
     }
 
     @Test
-    public void aPagePastTheEndIsEmpty() {
-        assertTrue(MyApi.productList(1).getData().startsWith("[{"));
-        ReturnData past = MyApi.productList(2);
-        assertEquals(ReturnDataType.Success, past.getStatus());
-        assertEquals("", past.getData());
-    }
-
-    @Test
     public void unreachableServerGivesAnException() {
         System.setProperty("http.proxyPort", "1");
         ReturnData rd = MyApi.currentFreeGame();

@@ -52,6 +52,8 @@ public class ExchangeTest extends AppTestBase {
             waitUntil(() -> list.getAdapter().getCount() == loaded
                     && m.findViewById(R.id.Fragment_Exchange_Message).getVisibility() == View.GONE);
         }
+        tab.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals("a page past the end stops paging", View.GONE, m.findViewById(R.id.Fragment_Exchange_Message).getVisibility());
         File icon = new File(Environment.getExternalStorageDirectory() + "/download/stCache/"
                 + MyContext.MD5(product(0).getIcon()) + ".b");
         waitUntil(icon::exists);
