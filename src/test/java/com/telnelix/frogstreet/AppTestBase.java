@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.GsonBuilder;
@@ -71,6 +72,13 @@ public abstract class AppTestBase {
             return i != null && i.getComponent().getClassName().equals(cls.getName());
         });
         return open(cls, shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Opens a log screen (a BaseUserLogActivity) and waits for its rows. */
+    protected ListView openLog(Class<? extends Activity> cls, int rows) {
+        ListView list = open(cls).findViewById(R.id.Activity_UserLog_List);
+        waitUntil(() -> list.getAdapter().getCount() == rows);
+        return list;
     }
 
     /** Lets worker threads and the main looper run until the condition holds. */

@@ -94,8 +94,7 @@ public class ExchangeTest extends AppTestBase {
         assertFalse(ok.isEnabled());
         assertEquals("福币不足", ok.getText().toString());
 
-        ListView log = open(ExchangeLogActivity.class).findViewById(R.id.Activity_UserLog_List);
-        waitUntil(() -> log.getAdapter().getCount() == 1);
+        ListView log = openLog(ExchangeLogActivity.class, 1);
         assertEquals("话费10元[发货中]", text(row(log, 0), R.id.Item_UserLog_GameTimes));
         assertEquals("兑换2次，消耗20.00福币(13800138000)", text(row(log, 0), R.id.Item_UserLog_Data));
     }

@@ -69,8 +69,7 @@ public class FreeGameTest extends AppTestBase {
         waitUntil(() -> text(j, R.id.Activity_Home_JoinFreeGame_MyMoney).equals("余额450积分"));
         assertEquals("提交成功", toast());
 
-        ListView list = open(FreeGameUserLogActivity.class).findViewById(R.id.Activity_UserLog_List);
-        waitUntil(() -> list.getAdapter().getCount() == 1);
+        ListView list = openLog(FreeGameUserLogActivity.class, 1);
         assertEquals("第1期福利", text(row(list, 0), R.id.Item_UserLog_GameTimes));
         assertEquals("参与5次，消耗50积分", text(row(list, 0), R.id.Item_UserLog_Data));
     }
@@ -93,8 +92,7 @@ public class FreeGameTest extends AppTestBase {
         loginVillager();
         MyApi.joinFreeGame(MyContext.U.getToken(), 3);
         server.settings.ClockSkewSeconds = server.settings.RoundSeconds + server.settings.DrawSeconds + 1;
-        ListView list = open(BonusLogActivity.class).findViewById(R.id.Activity_UserLog_List);
-        waitUntil(() -> list.getAdapter().getCount() == 1);
+        ListView list = openLog(BonusLogActivity.class, 1);
         assertEquals("福币：50.00", text(row(list, 0), R.id.Item_UserLog_GameTimes));
         assertEquals("获得1期福利特等奖", text(row(list, 0), R.id.Item_UserLog_Data));
     }

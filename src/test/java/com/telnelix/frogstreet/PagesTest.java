@@ -63,8 +63,7 @@ public class PagesTest extends AppTestBase {
     @Test
     public void pointsLogListsTheFirstLoginGift() {
         loginNewUser();
-        ListView list = open(MoneyLogActivity.class).findViewById(R.id.Activity_UserLog_List);
-        waitUntil(() -> list.getAdapter().getCount() == 1);
+        ListView list = openLog(MoneyLogActivity.class, 1);
         assertEquals("+100", text(row(list, 0), R.id.Item_UserLog_GameTimes));
         assertEquals("首次登陆赠送", text(row(list, 0), R.id.Item_UserLog_Data));
     }
