@@ -147,7 +147,16 @@ public class ExchangeFragment extends BaseFragment implements AdapterView.OnItem
                     // page still advances.
                     if (fgus != null)
                     {
-                        exchangeAdapter.add(fgus);
+                        // The page is added on the main thread, before the message below redraws
+                        // the list, so a layout pass never sees the adapter change underneath it.
+                        mHandler.post(new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                exchangeAdapter.add(fgus);
+                            }
+                        });
                     } else
                     {
                         isOver = true;

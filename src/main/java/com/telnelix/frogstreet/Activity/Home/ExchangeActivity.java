@@ -91,9 +91,14 @@ public class ExchangeActivity extends TopActivity implements
 								}.getType());
 
 						if (fgus != null) {
-							// The adapter is filled from the worker thread, and
-							// notifyDataSetChanged runs later through the handler.
-							exchangeAdapter.add(fgus);
+							// The adapter is filled on the main thread, just before
+							// notifyDataSetChanged runs through the handler.
+							myHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									exchangeAdapter.add(fgus);
+								}
+							});
 						} else {
 							// Only a null list ends paging. An empty list does not, so page keeps
 							// advancing.
