@@ -19,7 +19,10 @@ import com.telnelix.frogstreet.WebData.CurrentFreeGame;
 import com.telnelix.frogstreet.stub.ApiServer;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +44,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        awaitAppThreads();
         server = new ApiServer().start(0).proxyHere();
         MyContext.U = null;
         MyContext.CurrentFG = null;
@@ -48,10 +52,41 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopAll() {
+    public void stopAll() throws Exception {
         for (ActivityController<?> c : opened)
             c.close();
+        awaitAppThreads();
         server.stop();
+    }
+
+    /**
+     * Waits until no thread but the test's own runs the app's code, cutting the pollers' sleeps short:
+     * threads of closed screens (and the application's start) still finish a pass that changes
+     * MyContext, which would otherwise reach into the next test.
+     */
+    private static void awaitAppThreads() throws InterruptedException {
+        Set<Thread> interrupted = new HashSet<>();
+        for (long end = System.currentTimeMillis() + 10000; ; Thread.sleep(20)) {
+            List<String> running = new ArrayList<>();
+            for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet())
+                if (e.getKey() != Thread.currentThread() && runsAppCode(e.getValue())) {
+                    if (interrupted.add(e.getKey()))
+                        e.getKey().interrupt();
+                    running.add(e.getKey().getName());
+                }
+            if (running.isEmpty())
+                return;
+            if (System.currentTimeMillis() > end)
+                fail("app threads still running: " + running);
+        }
+    }
+
+    private static boolean runsAppCode(StackTraceElement[] stack) {
+        for (StackTraceElement frame : stack)
+            if (frame.getClassName().startsWith("com.telnelix.frogstreet.")
+                    && !frame.getClassName().startsWith("com.telnelix.frogstreet.stub."))
+                return true;
+        return false;
     }
 
     protected <T extends Activity> T open(Class<T> cls) {
