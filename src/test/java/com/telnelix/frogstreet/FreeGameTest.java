@@ -43,6 +43,18 @@ public class FreeGameTest extends AppTestBase {
     }
 
     @Test
+    public void drawingFallsBackToWaitWhenTheNextRoundCannotBeFetched() {
+        fetchCurrentGame();
+        server.settings.ClockSkewSeconds = server.settings.RoundSeconds + 1;
+        fetchCurrentGame();
+        server.settings.Secret = "changed";
+        MainActivity m = open(MainActivity.class);
+        assertPanel(m, R.id.Fragment_Home_Game_Open);
+        waitUntil(() -> m.findViewById(R.id.Fragment_Home_Game_Open).getVisibility() == View.GONE);
+        assertPanel(m, R.id.Fragment_Home_Game_Wait);
+    }
+
+    @Test
     public void gameScreenListsParticipantsAndJoinNeedsLogin() {
         loginVillager();
         MyApi.joinFreeGame(MyContext.U.getToken(), 2);

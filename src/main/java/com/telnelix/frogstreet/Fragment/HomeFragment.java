@@ -49,16 +49,15 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 
     /**
      * Handles all UI updates sent by this fragment and by its polling threads. Messages arriving
-     * after the fragment is detached, or while there is no current game, are dropped.
+     * after the fragment is detached, or while there is no current game (but 605), are dropped.
      */
     private Handler mHandle = new Handler()
     {
         @Override
         public void handleMessage(Message msg)
         {
-            // This early return also applies to 605. When CurrentFG is null, the panels keep
-            // whatever state the layout gives them.
-            if (!isAdded() || MyContext.CurrentFG == null)
+            // 605 reads no game, so only it still passes when CurrentFG is null.
+            if (!isAdded() || (MyContext.CurrentFG == null && msg.what != 605))
                 return;
             switch (msg.what)
             {
