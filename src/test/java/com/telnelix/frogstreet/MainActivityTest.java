@@ -58,6 +58,11 @@ public class MainActivityTest extends AppTestBase {
             for (android.support.v4.app.Fragment f : m.getSupportFragmentManager().getFragments())
                 assertEquals(f.getClass() == tabs[tab], !f.isHidden());
         }
+        clickItem(menu, 2);
+        // a second main screen, as after logging in from the Self tab, leaves this one's tab shown
+        open(MainActivity.class);
+        for (android.support.v4.app.Fragment f : m.getSupportFragmentManager().getFragments())
+            assertEquals(f.getClass() == SelfFragment.class, !f.isHidden());
     }
 
     @Test

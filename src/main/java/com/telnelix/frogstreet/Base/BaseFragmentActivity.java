@@ -35,10 +35,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements M
 
     private List<Fragment> fragments = new ArrayList<>();
     /**
-     * Static, so it is shared by every instance of every subclass and outlives the activity that
-     * set it.
+     * The fragment this activity shows now; each activity hides only its own.
      */
-    protected static BaseFragment nowFragment;
+    protected BaseFragment nowFragment;
     protected FragmentManager fManager;
 
     protected ProgressDialog progressDialog;
