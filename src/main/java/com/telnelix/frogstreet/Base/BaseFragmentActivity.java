@@ -155,6 +155,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements M
      */
     public int getResid(int attr) {
         TypedArray ta = this.getTheme().obtainStyledAttributes(new int[]{attr});
-        return ta.getResourceId(0, 0);
+        int resid = ta.getResourceId(0, 0);
+        ta.recycle();
+        return resid;
     }
 }
