@@ -3,15 +3,16 @@ package com.telnelix.frogstreet.Base;
 import android.app.Activity;
 import android.widget.BaseAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * List adapter over a list of T; subclasses only draw the rows.
+ * List adapter over a list of T; subclasses only draw the rows. A poller may walk the list while
+ * the main thread replaces it, so it is copied on write.
  */
 public abstract class MyBaseAdapter<T> extends BaseAdapter {
     protected Activity activity;
-    protected List<T> datas = new ArrayList<T>();
+    protected List<T> datas = new CopyOnWriteArrayList<T>();
 
     public MyBaseAdapter(Activity activity) {
         this.activity = activity;

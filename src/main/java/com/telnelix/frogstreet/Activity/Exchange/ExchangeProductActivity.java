@@ -103,8 +103,14 @@ public class ExchangeProductActivity extends TopActivity implements OnClickListe
 					}.getType();
 					List<ProductExchangeLog> fgus = gson.fromJson(
 							rd.getData(), type);
-					productExchangeLogAdapter.clear();
-					productExchangeLogAdapter.add(fgus);
+					// Replaced on the main thread, just before UPDATE_LIST redraws the list there.
+					myHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							productExchangeLogAdapter.clear();
+							productExchangeLogAdapter.add(fgus);
+						}
+					});
 					myHandler.sendEmptyMessage(UPDATE_LIST);
 				}
 			}

@@ -194,10 +194,15 @@ public class GameStartActivity extends TopActivity implements View.OnClickListen
 					Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 					List<FreeGameUser> fgus = gson.fromJson(rd.getData(),
 							new TypeToken<List<FreeGameUser>>() {}.getType());
-					// The adapter contents are replaced from this thread, and message 550 then
-					// redraws the list on the main thread.
-					freeGameUserAdapter.clear();
-					freeGameUserAdapter.add(fgus);
+					// The adapter contents are replaced on the main thread, just before message 550
+					// redraws the list there.
+					myHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							freeGameUserAdapter.clear();
+							freeGameUserAdapter.add(fgus);
+						}
+					});
 					myHandler.sendEmptyMessage(550);
 				}
 				try {

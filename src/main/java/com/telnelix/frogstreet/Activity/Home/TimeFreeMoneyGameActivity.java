@@ -62,10 +62,16 @@ public class TimeFreeMoneyGameActivity extends TopActivity implements AdapterVie
 				List<TimeFreeMoneyGame> fgus = gson.fromJson(rd.getData(),
 						new TypeToken<List<TimeFreeMoneyGame>>() {
 				}.getType());
-				// The list is replaced as a whole on success. On failure the old list is kept and
-				// the error is only logged.
-				timeFreeMoneyGameAdapter.clear();
-				timeFreeMoneyGameAdapter.add(fgus);
+				// The list is replaced as a whole on success, on the main thread just before
+				// GAME_UPDATE_LIST redraws the grid there. On failure the old list is kept and the
+				// error is only logged.
+				myHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						timeFreeMoneyGameAdapter.clear();
+						timeFreeMoneyGameAdapter.add(fgus);
+					}
+				});
 			} else {
 				TLog.e(rd.getData());
 			}
