@@ -17,7 +17,7 @@ import com.telnelix.frogstreet.WebData.CurrentFreeGame;
  */
 public class CurrentFreeGameThread extends Thread {
 	
-	public boolean isRun = true;
+	public volatile boolean isRun = true;
 	private Handler handler;
 	
 	public CurrentFreeGameThread(Handler handler) {

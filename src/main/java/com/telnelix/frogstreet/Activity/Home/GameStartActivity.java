@@ -180,7 +180,7 @@ public class GameStartActivity extends TopActivity implements View.OnClickListen
 	 * Stop flag for the polling loops. Setting it to false ends the loop after its current pass.
 	 */
 	private class RunThread extends Thread {
-		public boolean isRun = true;
+		public volatile boolean isRun = true;
 	}
 	
 	private class UserLogThread extends RunThread {

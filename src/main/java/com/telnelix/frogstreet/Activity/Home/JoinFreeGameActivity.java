@@ -159,7 +159,7 @@ public class JoinFreeGameActivity extends TopActivity implements View.OnClickLis
 	 * otherwise onPause clears isRun.
 	 */
 	private class RunThread extends Thread {
-		public boolean isRun = true;
+		public volatile boolean isRun = true;
 
 		@Override
 		public void run() {

@@ -152,7 +152,7 @@ public class TimeFreeMoneyGameActivity extends TopActivity implements AdapterVie
 	 * countdowns redraw. The break limits it to one reload per tick.
 	 */
 	private class RunThread extends Thread {
-		public boolean isRun = true;
+		public volatile boolean isRun = true;
 		@Override
 		public void run() {
 			TLog.i("RunThread开始运行");
