@@ -195,7 +195,7 @@ public class MyContext {
 	/**验证手机号是否正确*/
 	public static boolean isMobilePhone(String mobiles) {
 		// 验证规则：以13 14 15 17 18开头的11位手机号
-		String telRegex = "^(1[3,4,5,7,8][0-9])\\d{8}$";
+		String telRegex = "^(1[34578][0-9])\\d{8}$";
 		Pattern p = Pattern.compile(telRegex);
 		Matcher m = p.matcher(mobiles);
 		return m.matches();

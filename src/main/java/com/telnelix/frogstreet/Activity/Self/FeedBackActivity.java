@@ -69,14 +69,14 @@ public class FeedBackActivity extends TopActivity implements OnClickListener{
 		// The progress message is shown before the worker starts. The worker hides it after
 		// posting the result.
 		myHandler.showMessage("正在提交");
+		// The text is read here, on the main thread, before the request's thread starts.
+		final String content = textView.getText().toString();
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
-				// The request runs on a new thread. The text is read from the view there, not
-				// before the thread starts.
 				ReturnData rd = MyApi.feedBack(MyContext.U.getToken(),
-						textView.getText().toString(),
+						content,
 						MyContext.getVersionName(FeedBackActivity.this),
 						MyContext.getVersionCode(FeedBackActivity.this),
 						MyContext.CHANNEL);
