@@ -24,6 +24,7 @@ import com.telnelix.frogstreet.DataModel.ListMenuData;
 import com.telnelix.frogstreet.MyContext;
 import com.telnelix.frogstreet.R;
 import com.telnelix.frogstreet.Thread.CurrentFreeGameThread;
+import com.telnelix.frogstreet.Thread.ThreadConfig;
 import com.telnelix.frogstreet.Thread.TimeThread;
 import com.telnelix.frogstreet.WebData.CurrentFreeGame;
 
@@ -49,31 +50,32 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 
     /**
      * Handles all UI updates sent by this fragment and by its polling threads. Messages arriving
-     * after the fragment is detached, or while there is no current game (but 605), are dropped.
+     * after the fragment is detached, or while there is no current game (but FREE_GAME_WAIT), are
+     * dropped.
      */
     private Handler mHandle = new Handler()
     {
         @Override
         public void handleMessage(Message msg)
         {
-            // 605 reads no game, so only it still passes when CurrentFG is null.
-            if (!isAdded() || (MyContext.CurrentFG == null && msg.what != 605))
+            // FREE_GAME_WAIT reads no game, so only it still passes when CurrentFG is null.
+            if (!isAdded() || (MyContext.CurrentFG == null && msg.what != ThreadConfig.FREE_GAME_WAIT))
                 return;
             switch (msg.what)
             {
-                // Cases 605, 888 and 432 each show exactly one of the three panels (wait, open,
-                // run) and hide the other two.
-                case 605://没有游戏
+                // FREE_GAME_WAIT, FREE_GAME_OPEN and FREE_GAME_RUN each show exactly one of the three
+                // panels (wait, open, run) and hide the other two.
+                case ThreadConfig.FREE_GAME_WAIT://没有游戏
                     findViewById(R.id.Fragment_Home_Game_Wait).setVisibility(View.VISIBLE);
                     findViewById(R.id.Fragment_Home_Game_Run).setVisibility(View.GONE);
                     findViewById(R.id.Fragment_Home_Game_Open).setVisibility(View.GONE);
                     break;
-                case 888://揭晓
+                case ThreadConfig.FREE_GAME_OPEN://揭晓
                     findViewById(R.id.Fragment_Home_Game_Wait).setVisibility(View.GONE);
                     findViewById(R.id.Fragment_Home_Game_Run).setVisibility(View.GONE);
                     findViewById(R.id.Fragment_Home_Game_Open).setVisibility(View.VISIBLE);
                     break;
-                case 432://有游戏
+                case ThreadConfig.FREE_GAME_RUN://有游戏
                     findViewById(R.id.Fragment_Home_Game_Wait).setVisibility(View.GONE);
                     findViewById(R.id.Fragment_Home_Game_Run).setVisibility(View.VISIBLE);
                     findViewById(R.id.Fragment_Home_Game_Open).setVisibility(View.GONE);
@@ -85,16 +87,16 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                     txtMoney.setText(String.format("奖池金额%s%s",
                             MyContext.CurrentFG.getMoney(), getString(R.string.MoneyReal)));
                     break;
-                // 710 carries a CurrentFreeGame in msg.obj. It refreshes the participant count and
-                // the prize pool, but not the countdown.
-                case 710://数据刷新
+                // FREE_GAME_UPDATE_DATA carries a CurrentFreeGame in msg.obj. It refreshes the
+                // participant count and the prize pool, but not the countdown.
+                case ThreadConfig.FREE_GAME_UPDATE_DATA://数据刷新
                     CurrentFreeGame cfg = (CurrentFreeGame) msg.obj;
                     txtGameNum.setText(String.format("已有%s人参与", cfg.getGameNum()));
                     txtMoney.setText(String.format("奖池金额%s%s",
                             cfg.getMoney(), getString(R.string.MoneyReal)));
                     break;
-                // 740 only rewrites the countdown text from the current game.
-                case 740://实时刷新
+                // FREE_GAME_UPDATE_TIME only rewrites the countdown text from the current game.
+                case ThreadConfig.FREE_GAME_UPDATE_TIME://实时刷新
                     txtTime.setText(MyContext.getTime(MyContext.CurrentFG.getTimeLeft()));
                     break;
             }
@@ -135,15 +137,15 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         //根据当前游戏状态显示对应的面板：没有游戏、已开奖或倒计时中
         if (MyContext.CurrentFG == null || MyContext.CurrentFG.getGameNum() == -1)
         {
-            mHandle.sendEmptyMessage(605);
+            mHandle.sendEmptyMessage(ThreadConfig.FREE_GAME_WAIT);
         } else
         {
             // A remaining time of zero or less means the result is out, so the open panel is shown
             // instead of the countdown.
             if (MyContext.CurrentFG.getTime() <= 0)
-                mHandle.sendEmptyMessage(888);
+                mHandle.sendEmptyMessage(ThreadConfig.FREE_GAME_OPEN);
             else
-                mHandle.sendEmptyMessage(432);
+                mHandle.sendEmptyMessage(ThreadConfig.FREE_GAME_RUN);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }

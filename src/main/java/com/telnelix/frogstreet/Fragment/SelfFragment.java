@@ -1,5 +1,6 @@
 package com.telnelix.frogstreet.Fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -100,7 +101,7 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener
         {
             case R.id.Fragment_Self_Login:// 点击登录按钮
                 // 退出登录
-                SharedPreferences.Editor sped = getActivity().getSharedPreferences("SPDATA", 0).edit();
+                SharedPreferences.Editor sped = getActivity().getSharedPreferences("SPDATA", Context.MODE_PRIVATE).edit();
                 sped.putBoolean("AutoLogin", false);
                 sped.remove("AutoLoginUser");
                 sped.remove("AutoLoginPwd");
@@ -136,7 +137,7 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener
                 break;
             case R.id.Layout_Self_LoginOut:// 点击登出
                 // 退出登录
-                SharedPreferences.Editor sped2 = getActivity().getSharedPreferences("SPDATA", 0).edit();
+                SharedPreferences.Editor sped2 = getActivity().getSharedPreferences("SPDATA", Context.MODE_PRIVATE).edit();
                 sped2.putBoolean("AutoLogin", false);
                 sped2.remove("AutoLoginUser");
                 sped2.remove("AutoLoginPwd");

@@ -127,9 +127,8 @@ public class ExchangeActivity extends TopActivity implements
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// 0 is SCROLL_STATE_IDLE. The next page loads when scrolling stops with the last row
-		// visible.
-		if (scrollState == 0
+		// The next page loads when scrolling stops with the last row visible.
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& view.getLastVisiblePosition() == view.getCount() - 1) {
 			loadData();
 		}

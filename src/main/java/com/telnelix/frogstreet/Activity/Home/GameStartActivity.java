@@ -20,6 +20,7 @@ import com.telnelix.frogstreet.Network.ReturnDataType;
 import com.telnelix.frogstreet.R;
 import com.telnelix.frogstreet.TLog;
 import com.telnelix.frogstreet.Thread.CurrentFreeGameThread;
+import com.telnelix.frogstreet.Thread.ThreadConfig;
 import com.telnelix.frogstreet.Thread.TimeThread;
 import com.telnelix.frogstreet.WebData.CurrentFreeGame;
 import com.telnelix.frogstreet.WebData.FreeGameUser;
@@ -71,16 +72,16 @@ public class GameStartActivity extends TopActivity implements View.OnClickListen
 		setTopTitle("抢福利");
 		freeGameUser.setFocusable(false);
 		// Sets the initial button state from the cached MyContext.CurrentFG. A game with time left
-		// enables joining through 432. No game, a game number of -1, or time at or below zero
-		// disables it through 605 or 888.
+		// enables joining through FREE_GAME_RUN. No game, a game number of -1, or time at or below
+		// zero disables it through FREE_GAME_WAIT or FREE_GAME_OPEN.
 		if (MyContext.CurrentFG != null && MyContext.CurrentFG.getGameNum() != -1) {
 			if (MyContext.CurrentFG.getTime() <= 0) {
-				myHandler.sendEmptyMessage(888);
+				myHandler.sendEmptyMessage(ThreadConfig.FREE_GAME_OPEN);
 			} else {
-				myHandler.sendEmptyMessage(432);
+				myHandler.sendEmptyMessage(ThreadConfig.FREE_GAME_RUN);
 			}
 		} else {
-			myHandler.sendEmptyMessage(605);
+			myHandler.sendEmptyMessage(ThreadConfig.FREE_GAME_WAIT);
 		}
 	}
 
@@ -140,20 +141,21 @@ public class GameStartActivity extends TopActivity implements View.OnClickListen
 	@Override
 	public void onHandler(Message msg) {
 		switch (msg.what) {
-		// 740 only redraws the countdown from CurrentFG. 710 carries a CurrentFreeGame in msg.obj.
-		case 740:
+		// FREE_GAME_UPDATE_TIME only redraws the countdown from CurrentFG. FREE_GAME_UPDATE_DATA
+		// carries a CurrentFreeGame in msg.obj.
+		case ThreadConfig.FREE_GAME_UPDATE_TIME:
 			if (MyContext.CurrentFG != null) {
 				txtTime.setText(MyContext.getTime(MyContext.CurrentFG.getTimeLeft()));
 			}
 			break;
-		case 710:
+		case ThreadConfig.FREE_GAME_UPDATE_DATA:
 			CurrentFreeGame cfg = (CurrentFreeGame)msg.obj;
 			txtGameNum.setText(String.format("已有%s人参与，奖池金额%s%s", cfg.getGameNum(),
 					cfg.getMoney(), getString(R.string.MoneyReal)));
 			break;
 		// Enables joining and fills the name, time left, player count and prize pool from
 		// CurrentFG.
-		case 432:
+		case ThreadConfig.FREE_GAME_RUN:
 			if (MyContext.CurrentFG != null) {
 				btnJoin.setEnabled(true);
 				btnJoin.setText("立即参与");
@@ -164,12 +166,12 @@ public class GameStartActivity extends TopActivity implements View.OnClickListen
 						MyContext.CurrentFG.getMoney(), getString(R.string.MoneyReal)));
 			}
 			break;
-		case 550:
+		case ThreadConfig.FREE_GAME_UPDATE_LIST:
 			freeGameUserAdapter.notifyDataSetChanged();
 			break;
 		// Both codes disable the join button.
-		case 605:
-		case 888:
+		case ThreadConfig.FREE_GAME_WAIT:
+		case ThreadConfig.FREE_GAME_OPEN:
 			btnJoin.setEnabled(false);
 			btnJoin.setText("正在开奖");
 			break;
@@ -194,8 +196,8 @@ public class GameStartActivity extends TopActivity implements View.OnClickListen
 					Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 					List<FreeGameUser> fgus = gson.fromJson(rd.getData(),
 							new TypeToken<List<FreeGameUser>>() {}.getType());
-					// The adapter contents are replaced on the main thread, just before message 550
-					// redraws the list there.
+					// The adapter contents are replaced on the main thread, just before
+					// FREE_GAME_UPDATE_LIST redraws the list there.
 					myHandler.post(new Runnable() {
 						@Override
 						public void run() {
@@ -203,7 +205,7 @@ public class GameStartActivity extends TopActivity implements View.OnClickListen
 							freeGameUserAdapter.add(fgus);
 						}
 					});
-					myHandler.sendEmptyMessage(550);
+					myHandler.sendEmptyMessage(ThreadConfig.FREE_GAME_UPDATE_LIST);
 				}
 				try {
 					Thread.sleep(MyContext.AppConfig.getRefreshFreeGameUser());
