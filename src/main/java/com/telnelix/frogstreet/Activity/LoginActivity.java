@@ -46,9 +46,9 @@ public class LoginActivity extends TopActivity implements View.OnClickListener{
 		findViewById(R.id.Activity_Login_ForgotPwd).setOnClickListener(this);
 		findViewById(R.id.Activity_Login_LoginUser).setOnClickListener(this);
 		findViewById(R.id.Activity_Login_Button_WxLogin).setOnClickListener(this);
-		chkAutoLogin=(CheckBox)findView(R.id.Activity_Login_AutoLogin);
-		txtName=(TextView)findView(R.id.Activity_Login_TextView_User);
-		txtPwd=(TextView)findView(R.id.Activity_Login_TextView_Password);
+		chkAutoLogin=findView(R.id.Activity_Login_AutoLogin);
+		txtName=findView(R.id.Activity_Login_TextView_User);
+		txtPwd=findView(R.id.Activity_Login_TextView_Password);
 		//====自动登陆
 		SharedPreferences sp = getSharedPreferences("SPDATA",Context.MODE_PRIVATE);
 		if(sp.getBoolean("AutoLogin", false)){

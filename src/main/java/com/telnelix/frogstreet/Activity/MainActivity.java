@@ -47,7 +47,7 @@ public class MainActivity extends BaseFragmentActivity implements AdapterView.On
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		gridView=(GridView) findView(R.id.Activity_Main_GradView);
+		gridView=findView(R.id.Activity_Main_GradView);
 		List<BottomMenuData> menuDatas=new ArrayList<BottomMenuData>();
 		BottomMenuData bottomMenuData1=new BottomMenuData();
 		bottomMenuData1.setImg(new int[]{R.drawable.menu_home_normal,R.drawable.menu_home_press});

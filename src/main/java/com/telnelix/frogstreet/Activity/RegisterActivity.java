@@ -38,10 +38,10 @@ public class RegisterActivity extends TopActivity implements OnClickListener {
             }
         });
         findViewById(R.id.Activity_Register_Btn_OK).setOnClickListener(this);
-        txtName = (TextView) findView(R.id.Activity_Register_Edit_Name);
-        txtNick = (TextView) findView(R.id.Activity_Register_Edit_Nick);
-        txtPwd = (TextView) findView(R.id.Activity_Register_Edit_Password);
-        txtPwdRe = (TextView) findView(R.id.Activity_Register_Edit_PasswordRe);
+        txtName = findView(R.id.Activity_Register_Edit_Name);
+        txtNick = findView(R.id.Activity_Register_Edit_Nick);
+        txtPwd = findView(R.id.Activity_Register_Edit_Password);
+        txtPwdRe = findView(R.id.Activity_Register_Edit_PasswordRe);
         setTopTitle("注册");
     }
 

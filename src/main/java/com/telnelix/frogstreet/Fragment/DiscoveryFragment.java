@@ -40,7 +40,7 @@ public class DiscoveryFragment extends BaseFragment implements AdapterView.OnIte
     {
         bindView = inflater.inflate(R.layout.fragment_discovery, container, false);
         setTopTitle("发现");
-        listMenu = (ListView) findView(R.id.Fragment_Discovery_ListMenu);
+        listMenu = findView(R.id.Fragment_Discovery_ListMenu);
         List<ListMenuData> menuDatas = new ArrayList<ListMenuData>();
         menuDatas.add(new ListMenuData(ITEM_ID_0,
                 R.drawable.load_img, "免费VIP会员", "免费爱奇艺、迅雷等账号"));

@@ -87,8 +87,8 @@ public class ExchangeFragment extends BaseFragment implements AdapterView.OnItem
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         bindView = inflater.inflate(R.layout.fragment_exchange, container, false);
-        productList = (ListView) findView(R.id.Fragment_Exchange_ProductList);
-        txtMessage = (TextView) findView(R.id.Fragment_Exchange_Message);
+        productList = findView(R.id.Fragment_Exchange_ProductList);
+        txtMessage = findView(R.id.Fragment_Exchange_Message);
 
         setTopTitle("兑换");
         productList.setAdapter(exchangeAdapter = new ProductListAdapter(getActivity()));

@@ -110,12 +110,12 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         setTopTitle("福利大哥");
 
         findViewById(R.id.Fragment_Home_GameStart).setOnClickListener(this);
-        txtGameTimes = (TextView) findView(R.id.Fragment_Home_GameTimes);
-        txtTime = (TextView) findView(R.id.Fragment_Home_Time);
-        txtGameNum = (TextView) findView(R.id.Fragment_Home_GameNum);
-        txtMoney = (TextView) findView(R.id.Fragment_Home_Money);
+        txtGameTimes = findView(R.id.Fragment_Home_GameTimes);
+        txtTime = findView(R.id.Fragment_Home_Time);
+        txtGameNum = findView(R.id.Fragment_Home_GameNum);
+        txtMoney = findView(R.id.Fragment_Home_Money);
 
-        listMenu = (ListView) findView(R.id.Fragment_Home_ListMenu);
+        listMenu = findView(R.id.Fragment_Home_ListMenu);
         List<ListMenuData> menuDatas = new ArrayList<ListMenuData>();
         menuDatas.add(new ListMenuData(ITEM_ID_0,
                 R.drawable.icon0, "福利教程", "教你玩转福利大哥拿话费、QQ币等"));

@@ -32,7 +32,7 @@ public class LuckFragment extends BaseFragment implements AdapterView.OnItemClic
     {
         bindView = inflater.inflate(R.layout.fragment_luck, container, false);
         setTopTitle("福气");
-        listMenu = (ListView) findView(R.id.Fragment_Luck_Log);
+        listMenu = findView(R.id.Fragment_Luck_Log);
 
         List<LuckLogData> datas = new ArrayList<LuckLogData>();
         // Each row decodes load_img again, so every row holds its own Bitmap rather than sharing

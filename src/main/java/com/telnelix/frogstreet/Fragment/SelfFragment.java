@@ -68,14 +68,14 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener
     {
         bindView = inflater.inflate(R.layout.fragment_self, container, false);
 
-        btnLogin = (Button) findView(R.id.Fragment_Self_Login);
+        btnLogin = findView(R.id.Fragment_Self_Login);
         btnLogin.setOnClickListener(this);
 
-        layoutuserData = (View) findView(R.id.Fragment_Self_UserData);
+        layoutuserData = findView(R.id.Fragment_Self_UserData);
 
-        txtNick = (TextView) findView(R.id.Fragment_Self_Nick);
-        txtFreeMoney = (TextView) findView(R.id.Fragment_Self_FreeMoney);
-        txtRealMoney = (TextView) findView(R.id.Fragment_Self_RealMoney);
+        txtNick = findView(R.id.Fragment_Self_Nick);
+        txtFreeMoney = findView(R.id.Fragment_Self_FreeMoney);
+        txtRealMoney = findView(R.id.Fragment_Self_RealMoney);
 
         findViewById(R.id.Fragment_Self_FreeMoneyLog).setOnClickListener(this);
         findViewById(R.id.Fragment_Self_BonusLog).setOnClickListener(this);

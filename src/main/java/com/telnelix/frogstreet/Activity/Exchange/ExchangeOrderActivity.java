@@ -65,19 +65,19 @@ public class ExchangeOrderActivity extends TopActivity implements OnClickListene
 			((TextView) findViewById(R.id.Activity_Exchange_Order_ProductPrice))
 					.setText(String.format("价格：%s%.02f", getString(R.string.MoneyReal),NowProduct.getPrice()));
 			
-			btnOK = (Button) findView(R.id.Activity_Exchange_Order_OK);
-			txtMyMoney = (TextView) findView(R.id.Activity_Exchange_Order_MyMoney);
-			txtNeedMoney = (TextView) findView(R.id.Activity_Exchange_Order_NeedMoney);
-			txtData = (TextView) findView(R.id.Activity_Exchange_Order_Data);
-			txtReData = (TextView) findView(R.id.Activity_Exchange_Order_ReData);
+			btnOK = findView(R.id.Activity_Exchange_Order_OK);
+			txtMyMoney = findView(R.id.Activity_Exchange_Order_MyMoney);
+			txtNeedMoney = findView(R.id.Activity_Exchange_Order_NeedMoney);
+			txtData = findView(R.id.Activity_Exchange_Order_Data);
+			txtReData = findView(R.id.Activity_Exchange_Order_ReData);
 			
 			rbNums = new RadioButton[5];
-			rgSelectNum = (RadioGroup) findView(R.id.Activity_Exchange_Order_SelectNum);
-			rbNums[0] = (RadioButton) findView(R.id.Activity_Exchange_Order_Num1);
-			rbNums[1] = (RadioButton) findView(R.id.Activity_Exchange_Order_Num2);
-			rbNums[2] = (RadioButton) findView(R.id.Activity_Exchange_Order_Num5);
-			rbNums[3] = (RadioButton) findView(R.id.Activity_Exchange_Order_Num10);
-			rbNums[4] = (RadioButton) findView(R.id.Activity_Exchange_Order_Num20);
+			rgSelectNum = findView(R.id.Activity_Exchange_Order_SelectNum);
+			rbNums[0] = findView(R.id.Activity_Exchange_Order_Num1);
+			rbNums[1] = findView(R.id.Activity_Exchange_Order_Num2);
+			rbNums[2] = findView(R.id.Activity_Exchange_Order_Num5);
+			rbNums[3] = findView(R.id.Activity_Exchange_Order_Num10);
+			rbNums[4] = findView(R.id.Activity_Exchange_Order_Num20);
 			
 			setTopTitle("订单确认");
 			

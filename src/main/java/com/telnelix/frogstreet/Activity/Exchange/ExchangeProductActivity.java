@@ -74,7 +74,7 @@ public class ExchangeProductActivity extends TopActivity implements OnClickListe
 
 			findViewById(R.id.Activity_Exchange_ProductDetail_ExChange).setOnClickListener(this);
 
-			this.productExchangeLog = (ListView) findView(R.id.Activity_Exchange_ProductLog);
+			this.productExchangeLog = findView(R.id.Activity_Exchange_ProductLog);
 			productExchangeLog.setAdapter(productExchangeLogAdapter = new ProductExchangeLogAdapter(this));
 			setTopTitle("商品详情");
 			

@@ -47,10 +47,10 @@ public class AlipayGameActivity extends TopActivity implements View.OnClickListe
 		findViewById(R.id.Activity_Home_AlipayGame_OpenAlipay)
 				.setOnClickListener(this);
 
-		txtMessage = (TextView) findView(R.id.Activity_Home_AlipayGame_Message);
-		txtPassword = (TextView) findView(R.id.Activity_Home_AlipayGame_Password);
+		txtMessage = findView(R.id.Activity_Home_AlipayGame_Message);
+		txtPassword = findView(R.id.Activity_Home_AlipayGame_Password);
 
-		viewRun = (View) findView(R.id.Activity_Home_AlipayGame_Run);
+		viewRun = findView(R.id.Activity_Home_AlipayGame_Run);
 
 		setTopTitle("现金红包");
 	}

@@ -64,8 +64,8 @@ public class ExchangeActivity extends TopActivity implements
 					}
 				});
 
-		productList = (ListView) findView(R.id.Fragment_Exchange_ProductList);
-		txtMessage = (TextView) findView(R.id.Fragment_Exchange_Message);
+		productList = findView(R.id.Fragment_Exchange_ProductList);
+		txtMessage = findView(R.id.Fragment_Exchange_Message);
 		setTopTitle(getString(R.string.MoneyReal) + "兑换");
 
 		productList.setAdapter(exchangeAdapter = new ProductListAdapter(this));

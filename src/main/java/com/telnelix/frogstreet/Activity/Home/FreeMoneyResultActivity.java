@@ -24,7 +24,7 @@ public class FreeMoneyResultActivity extends TopActivity {
 		});
 
 		setTopTitle("定时红包");
-		textView = (TextView) findView(R.id.Activity_Home_FreeMoney_Data);
+		textView = findView(R.id.Activity_Home_FreeMoney_Data);
 		// Shows the "Data" extra as given. If the caller sets none, getStringExtra returns null
 		// and the text view shows nothing.
 		textView.setText(getIntent().getStringExtra("Data"));

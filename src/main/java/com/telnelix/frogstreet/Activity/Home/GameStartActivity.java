@@ -60,12 +60,12 @@ public class GameStartActivity extends TopActivity implements View.OnClickListen
 		findViewById(R.id.Activity_Home_GameStart_Join).setOnClickListener(
 				this);
 
-		btnJoin = (Button) findView(R.id.Activity_Home_GameStart_Join);
-		txtGameTimes = (TextView) findView(R.id.Activity_Home_GameStart_GameTimes);
-		txtTime = (TextView) findView(R.id.Activity_Home_GameStart_Time);
-		txtGameNum = (TextView) findView(R.id.Activity_Home_GameStart_GameNum);
+		btnJoin = findView(R.id.Activity_Home_GameStart_Join);
+		txtGameTimes = findView(R.id.Activity_Home_GameStart_GameTimes);
+		txtTime = findView(R.id.Activity_Home_GameStart_Time);
+		txtGameNum = findView(R.id.Activity_Home_GameStart_GameNum);
 
-		freeGameUser = (ListView) findView(R.id.Activity_Home_GameStart_Log);
+		freeGameUser = findView(R.id.Activity_Home_GameStart_Log);
 		freeGameUserAdapter = new FreeGameUserAdapter(this);
 		freeGameUser.setAdapter(freeGameUserAdapter);
 

@@ -32,20 +32,20 @@ public class JoinFreeGameActivity extends TopActivity implements View.OnClickLis
 				finish();
 			}
 		});
-		btnJoin = (Button) findView(R.id.Activity_Home_JoinFreeGame_Join);
+		btnJoin = findView(R.id.Activity_Home_JoinFreeGame_Join);
 		btnJoin.setOnClickListener(this);
-		txtTime = (TextView) findView(R.id.Activity_Home_JoinFreeGame_Time);
-		txtMyMoney = (TextView) findView(R.id.Activity_Home_JoinFreeGame_MyMoney);
-		txtNeedMoney = (TextView) findView(R.id.Activity_Home_JoinFreeGame_NeedMoney);
-		rgSelectNum = (RadioGroup) findView(R.id.Activity_Home_JoinFreeGame_SelectNum);
+		txtTime = findView(R.id.Activity_Home_JoinFreeGame_Time);
+		txtMyMoney = findView(R.id.Activity_Home_JoinFreeGame_MyMoney);
+		txtNeedMoney = findView(R.id.Activity_Home_JoinFreeGame_NeedMoney);
+		rgSelectNum = findView(R.id.Activity_Home_JoinFreeGame_SelectNum);
 		// Each button's label text is parsed as the stake count in onCheckedChanged, so every
 		// label must be a plain integer.
 		rbNums = new RadioButton[5];
-		rbNums[0] = (RadioButton) findView(R.id.Activity_Home_JoinFreeGame_Num1);
-		rbNums[1] = (RadioButton) findView(R.id.Activity_Home_JoinFreeGame_Num2);
-		rbNums[2] = (RadioButton) findView(R.id.Activity_Home_JoinFreeGame_Num5);
-		rbNums[3] = (RadioButton) findView(R.id.Activity_Home_JoinFreeGame_Num10);
-		rbNums[4] = (RadioButton) findView(R.id.Activity_Home_JoinFreeGame_Num20);
+		rbNums[0] = findView(R.id.Activity_Home_JoinFreeGame_Num1);
+		rbNums[1] = findView(R.id.Activity_Home_JoinFreeGame_Num2);
+		rbNums[2] = findView(R.id.Activity_Home_JoinFreeGame_Num5);
+		rbNums[3] = findView(R.id.Activity_Home_JoinFreeGame_Num10);
+		rbNums[4] = findView(R.id.Activity_Home_JoinFreeGame_Num20);
 		setTopTitle("确认参与");
 		rgSelectNum.setOnCheckedChangeListener(this);
 		updateData();

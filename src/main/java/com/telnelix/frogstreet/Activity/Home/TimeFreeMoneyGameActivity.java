@@ -36,7 +36,7 @@ public class TimeFreeMoneyGameActivity extends TopActivity implements AdapterVie
 				finish();
 			}
 		});
-		gridView = (GridView) findView(R.id.Activity_Home_TimeFreeMoneyGame_GridView);
+		gridView = findView(R.id.Activity_Home_TimeFreeMoneyGame_GridView);
 		gridView.setAdapter(timeFreeMoneyGameAdapter = new TimeFreeMoneyGameAdapter(this));
 		gridView.setOnItemClickListener(this);
 		setTopTitle("定时红包");

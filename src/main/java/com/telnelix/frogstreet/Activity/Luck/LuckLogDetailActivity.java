@@ -36,8 +36,8 @@ public class LuckLogDetailActivity extends TopActivity{
 		
 		setTopTitle("中奖详情");
 		
-		grandList = (GridView) findView(R.id.Activity_LuckLogDetail_GridView_GrandBonus);
-		luckList = (GridView) findView(R.id.Activity_LuckLogDetail_GridView_LuckBonus);
+		grandList = findView(R.id.Activity_LuckLogDetail_GridView_GrandBonus);
+		luckList = findView(R.id.Activity_LuckLogDetail_GridView_LuckBonus);
 		
 		grandAdapter = new LuckLogUserAdapter(this);
 		// Each row decodes load_img separately, so ten bitmaps are created on the UI thread during

@@ -35,8 +35,8 @@ public class FeedBackActivity extends TopActivity implements OnClickListener{
 		});
 		
 		
-		textView = (TextView) findView(R.id.Activity_Self_FeedBack_Data);
-		button = (Button) findView(R.id.Activity_Self_FeedBack_Send);
+		textView = findView(R.id.Activity_Self_FeedBack_Data);
+		button = findView(R.id.Activity_Self_FeedBack_Send);
 		button.setOnClickListener(this);
 		
 		setTopTitle("意见反馈");
