@@ -98,8 +98,7 @@ public class LoginActivity extends TopActivity implements View.OnClickListener{
 			
 			@Override
 			public void run() {
-				ReturnData rd=null;
-				rd=MyApi.userLogin(txtName.getText().toString(), txtPwd.getText().toString());
+				ReturnData rd=MyApi.userLogin(txtName.getText().toString(), txtPwd.getText().toString());
 				if(rd.getStatus()==ReturnDataType.Success){
 					Gson g=new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 					MyContext.U=g.fromJson(rd.getData(), User.class);

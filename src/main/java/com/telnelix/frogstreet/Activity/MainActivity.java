@@ -143,8 +143,7 @@ public class MainActivity extends BaseFragmentActivity implements AdapterView.On
 			
 			@Override
 			public void run() {
-				ReturnData rd=null;
-				rd=MyApi.userLogin(user, pwd);
+				ReturnData rd=MyApi.userLogin(user, pwd);
 				if(rd.getStatus()==ReturnDataType.Success){
 					Gson g=new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 					MyContext.U=g.fromJson(rd.getData(), User.class);

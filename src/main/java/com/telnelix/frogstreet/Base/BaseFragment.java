@@ -50,8 +50,7 @@ public abstract class BaseFragment extends Fragment {
             RelativeLayout banner = findView(R.id.Layout_Banner);
             if (banner != null) {
                 AdSettings.setKey(new String[]{"baidu", "中国"});
-                AdView adView;
-                adView = new AdView(getActivity(), MyConfig.BDKEYID);
+                AdView adView = new AdView(getActivity(), MyConfig.BDKEYID);
                 banner.addView(adView);
             }
         }

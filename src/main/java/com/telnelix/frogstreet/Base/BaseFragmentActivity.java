@@ -67,8 +67,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements M
             RelativeLayout banner = findView(R.id.Layout_Banner);
             if (banner != null) {
                 AdSettings.setKey(new String[]{"baidu", "中国"});
-                AdView adView;
-                adView = new AdView(this, MyConfig.BDKEYID);
+                AdView adView = new AdView(this, MyConfig.BDKEYID);
                 banner.addView(adView);
             }
         }

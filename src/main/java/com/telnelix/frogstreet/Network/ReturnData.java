@@ -45,28 +45,28 @@ public class ReturnData
 
     public static ReturnData formatJSON(String result)
     {
-        ReturnData data;
+        ReturnData returnData;
         try
         {
             JSONObject json = new JSONObject(result);
 
             ReturnDataType status = ReturnDataType.Exception;
-            String data1 = "";
+            String data = "";
 
             if (json.has("Status"))
                 status = ReturnDataType.values()[json.getInt("Status")];
 
             if (json.has("Data"))
-                data1 = json.getString("Data");
+                data = json.getString("Data");
 
-            data = new ReturnData(status, data1);
+            returnData = new ReturnData(status, data);
         }
         catch (JSONException e)
         {
-            data = new ReturnData(ReturnDataType.Exception, "解析失败", e);
+            returnData = new ReturnData(ReturnDataType.Exception, "解析失败", e);
         }
 
-        return data;
+        return returnData;
     }
 
     @Override

@@ -144,10 +144,9 @@ public class AlipayGameActivity extends TopActivity implements View.OnClickListe
 
 	public void openAlipay() {
 		try {
-			Intent intent = new Intent();
 			// getLaunchIntentForPackage returns null when Alipay is not installed. setFlags then
 			// throws, and the catch shows the toast.
-			intent = getPackageManager().getLaunchIntentForPackage(
+			Intent intent = getPackageManager().getLaunchIntentForPackage(
 					"com.eg.android.AlipayGphone");
 			// NEW_TASK starts Alipay in its own task, and RESET_TASK_IF_NEEDED brings an existing
 			// Alipay task back to its launch state.

@@ -159,10 +159,8 @@ public class TimeFreeMoneyGameActivity extends TopActivity implements AdapterVie
 			while (isRun) {
 				if(timeFreeMoneyGameAdapter.getCount()==0){
 				}else{
-					boolean isfind=false;
 					for(TimeFreeMoneyGame tg:timeFreeMoneyGameAdapter.getDatas()){
 						if (tg.getTime()>0){
-							isfind=true;
 							// a running game has expired: reload the list
 							if(tg.getTimeLeft()<=0){
 								loadData();
