@@ -33,12 +33,12 @@ import java.util.List;
 
 public class HomeFragment extends BaseFragment implements AdapterView.OnItemClickListener, View.OnClickListener
 {
-    private static final int ITEM_ID_0 = 0x700;
-    private static final int ITEM_ID_1 = 0x701;
-    private static final int ITEM_ID_2 = 0x702;
-    private static final int ITEM_ID_3 = 0x703;
-    private static final int ITEM_ID_4 = 0x704;
-    private static final int ITEM_ID_5 = 0x705;
+    private static final int ITEM_APP_README = 0x700;
+    private static final int ITEM_SHARE_README = 0x701;
+    private static final int ITEM_TIME_FREE_MONEY_GAME = 0x702;
+    private static final int ITEM_ALIPAY_GAME = 0x703;
+    private static final int ITEM_EXCHANGE = 0x704;
+    private static final int ITEM_FAQ = 0x705;
     private ListView listMenu;
     private TextView txtGameNum;
     private TextView txtMoney;
@@ -117,18 +117,18 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 
         listMenu = findView(R.id.Fragment_Home_ListMenu);
         List<ListMenuData> menuDatas = new ArrayList<ListMenuData>();
-        menuDatas.add(new ListMenuData(ITEM_ID_0,
+        menuDatas.add(new ListMenuData(ITEM_APP_README,
                 R.drawable.icon0, "福利教程", "教你玩转福利大哥拿话费、QQ币等"));
-        menuDatas.add(new ListMenuData(ITEM_ID_1,
+        menuDatas.add(new ListMenuData(ITEM_SHARE_README,
                 R.drawable.icon3, "转发积福", "转发可以赚积分，用来赢福币"));
-        menuDatas.add(new ListMenuData(ITEM_ID_2,
+        menuDatas.add(new ListMenuData(ITEM_TIME_FREE_MONEY_GAME,
                 R.drawable.icon1, "定时红包", "每天不间断发送大量红包积分"));
-        menuDatas.add(new ListMenuData(ITEM_ID_3,
+        menuDatas.add(new ListMenuData(ITEM_ALIPAY_GAME,
                 R.drawable.icon2, "现金红包", "直接领取支付宝口令红包！"));
         //根据配置，决定是否显示此项
         if (MyContext.AppConfig.getFAQUrl() != null)
         {
-            menuDatas.add(new ListMenuData(ITEM_ID_5,
+            menuDatas.add(new ListMenuData(ITEM_FAQ,
                     R.drawable.icon4, "常见问题", "解决大家碰到的问题"));
         }
         listMenu.setAdapter(new ListMenuAdapter(getActivity(), menuDatas));
@@ -219,26 +219,26 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     {
         switch ((int) id)
         {
-            case ITEM_ID_0://福利教程
+            case ITEM_APP_README://福利教程
                 startActivity(new Intent(getActivity(), AppReadmeActivity.class));
                 break;
-            case ITEM_ID_1://转发积福
+            case ITEM_SHARE_README://转发积福
                 startActivity(new Intent(getActivity(), ShareReadmeActivity.class));
                 break;
-            case ITEM_ID_2://定时红包
+            case ITEM_TIME_FREE_MONEY_GAME://定时红包
                 // The activity opens only when checkLogin returns true. Otherwise the user is
                 // shown the given prompt.
                 if (MyContext.checkLogin(getActivity(), "需要登陆才能抢红包哦"))
                     startActivity(new Intent(getActivity(), TimeFreeMoneyGameActivity.class));
                 break;
-            case ITEM_ID_3://现金红包
+            case ITEM_ALIPAY_GAME://现金红包
                 if (MyContext.checkLogin(getActivity(), "需要登陆才能抢红包哦"))
                     startActivity(new Intent(getActivity(), AlipayGameActivity.class));
                 break;
-            case ITEM_ID_4://兑换福币
+            case ITEM_EXCHANGE://兑换福币
                 startActivity(new Intent(getActivity(), ExchangeActivity.class));
                 break;
-            case ITEM_ID_5://常见问题
+            case ITEM_FAQ://常见问题
             {
                 Intent i = new Intent(getActivity(), TopWebActivity.class);
                 i.putExtra("Title", "常见问题");
