@@ -18,7 +18,7 @@ import com.telnelix.frogstreet.TLog;
  * adapter's data, then call returnLoadData.
  */
 public abstract class BaseUserLogActivity extends TopActivity implements AbsListView.OnScrollListener {
-    private static final int FREEGAMELOG_UPDATE_LIST = 495;
+    private static final int UPDATE_LIST = 495;
 
     private ListView userLog;
 
@@ -104,13 +104,13 @@ public abstract class BaseUserLogActivity extends TopActivity implements AbsList
         }
         loading = false;
         // The adapter refresh and message text happen in onHandler, not on the calling thread.
-        myHandler.sendEmptyMessage(FREEGAMELOG_UPDATE_LIST);
+        myHandler.sendEmptyMessage(UPDATE_LIST);
     }
 
     @Override
     public void onHandler(Message msg) {
         switch (msg.what) {
-            case FREEGAMELOG_UPDATE_LIST:
+            case UPDATE_LIST:
                 ((BaseAdapter) userLog.getAdapter()).notifyDataSetChanged();
                 if (userLog.getAdapter().getCount() == 0) {
                     txtMessage.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class ExchangeFragment extends BaseFragment implements AdapterView.OnItemClickListener, AbsListView.OnScrollListener
 {
-    private static final int FREEGAMELOG_UPDATE_LIST = 0x1EF;
+    private static final int UPDATE_LIST = 0x1EF;
     private ListView productList;
     private ProductListAdapter exchangeAdapter;
     /**
@@ -72,7 +72,7 @@ public class ExchangeFragment extends BaseFragment implements AdapterView.OnItem
         {
             switch (msg.what)
             {
-                case FREEGAMELOG_UPDATE_LIST:
+                case UPDATE_LIST:
                     // loading is cleared after every request, whether it succeeded or failed, so
                     // the next scroll to the bottom can try again.
                     loading = false;
@@ -140,12 +140,12 @@ public class ExchangeFragment extends BaseFragment implements AdapterView.OnItem
                 {
                     // Only fields of Product marked with @Expose are filled from the response.
                     Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-                    List<Product> fgus = gson.fromJson(rd.getData(), new TypeToken<List<Product>>()
+                    List<Product> products = gson.fromJson(rd.getData(), new TypeToken<List<Product>>()
                     {
                     }.getType());
                     // A null parse result ends paging. An empty list is still appended, and the
                     // page still advances.
-                    if (fgus != null)
+                    if (products != null)
                     {
                         // The page is added on the main thread, before the message below redraws
                         // the list, so a layout pass never sees the adapter change underneath it.
@@ -154,7 +154,7 @@ public class ExchangeFragment extends BaseFragment implements AdapterView.OnItem
                             @Override
                             public void run()
                             {
-                                exchangeAdapter.add(fgus);
+                                exchangeAdapter.add(products);
                             }
                         });
                     } else
@@ -168,7 +168,7 @@ public class ExchangeFragment extends BaseFragment implements AdapterView.OnItem
                     TLog.e(rd.getData());
                 }
                 // This message is sent on both paths, so loading is always reset.
-                mHandler.sendEmptyMessage(FREEGAMELOG_UPDATE_LIST);
+                mHandler.sendEmptyMessage(UPDATE_LIST);
             }
         }).start();
     }

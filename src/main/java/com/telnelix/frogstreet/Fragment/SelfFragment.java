@@ -56,7 +56,7 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener
     private TextView txtFreeMoney;
     private TextView txtRealMoney;
 
-    private View layoutuserData;
+    private View layoutUserData;
 
     /**
      * 初始化布局
@@ -71,7 +71,7 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener
         btnLogin = findView(R.id.Fragment_Self_Login);
         btnLogin.setOnClickListener(this);
 
-        layoutuserData = findView(R.id.Fragment_Self_UserData);
+        layoutUserData = findView(R.id.Fragment_Self_UserData);
 
         txtNick = findView(R.id.Fragment_Self_Nick);
         txtFreeMoney = findView(R.id.Fragment_Self_FreeMoney);
@@ -159,12 +159,12 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener
             if (MyContext.U == null)
             {
                 btnLogin.setVisibility(View.VISIBLE);
-                layoutuserData.setVisibility(View.GONE);
+                layoutUserData.setVisibility(View.GONE);
             }
             else
             {
                 btnLogin.setVisibility(View.GONE);
-                layoutuserData.setVisibility(View.VISIBLE);
+                layoutUserData.setVisibility(View.VISIBLE);
 
                 // 设置昵称
                 txtNick.setText("昵称：" + MyContext.U.getNick());

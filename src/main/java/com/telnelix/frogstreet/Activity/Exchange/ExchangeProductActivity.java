@@ -101,14 +101,14 @@ public class ExchangeProductActivity extends TopActivity implements OnClickListe
 							.excludeFieldsWithoutExposeAnnotation().create();
 					Type type = new TypeToken<List<ProductExchangeLog>>() {
 					}.getType();
-					List<ProductExchangeLog> fgus = gson.fromJson(
+					List<ProductExchangeLog> logs = gson.fromJson(
 							rd.getData(), type);
 					// Replaced on the main thread, just before UPDATE_LIST redraws the list there.
 					myHandler.post(new Runnable() {
 						@Override
 						public void run() {
 							productExchangeLogAdapter.clear();
-							productExchangeLogAdapter.add(fgus);
+							productExchangeLogAdapter.add(logs);
 						}
 					});
 					myHandler.sendEmptyMessage(UPDATE_LIST);

@@ -32,7 +32,7 @@ public class ExchangeActivity extends TopActivity implements
 	 * The only code sent, posted after every page request whether it succeeded or not, so that
 	 * onHandler always clears the loading flag.
 	 */
-	private static final int FREEGAMELOG_UPDATE_LIST = 495;
+	private static final int UPDATE_LIST = 495;
 
 	private ListView productList;
 	private TextView txtMessage;
@@ -86,17 +86,17 @@ public class ExchangeActivity extends TopActivity implements
 					ReturnData rd = MyApi.productList(page);
 					if (rd.getStatus() == ReturnDataType.Success) {
 						Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-						List<Product> fgus = gson.fromJson(rd.getData(),
+						List<Product> products = gson.fromJson(rd.getData(),
 								new TypeToken<List<Product>>() {
 								}.getType());
 
-						if (fgus != null) {
+						if (products != null) {
 							// The adapter is filled on the main thread, just before
 							// notifyDataSetChanged runs through the handler.
 							myHandler.post(new Runnable() {
 								@Override
 								public void run() {
-									exchangeAdapter.add(fgus);
+									exchangeAdapter.add(products);
 								}
 							});
 						} else {
@@ -111,7 +111,7 @@ public class ExchangeActivity extends TopActivity implements
 						TLog.e(rd.getData());
 					}
 
-					myHandler.sendEmptyMessage(FREEGAMELOG_UPDATE_LIST);
+					myHandler.sendEmptyMessage(UPDATE_LIST);
 				}
 			}).start();
 		}
@@ -142,7 +142,7 @@ public class ExchangeActivity extends TopActivity implements
 	@Override
 	public void onHandler(Message msg) {
 		switch (msg.what) {
-		case FREEGAMELOG_UPDATE_LIST:
+		case UPDATE_LIST:
 			exchangeAdapter.notifyDataSetChanged();
 			// loading is reset only here, on the main thread, after the list has been redrawn.
 			loading = false;

@@ -38,11 +38,11 @@ public class FreeGameUserLogActivity extends BaseUserLogActivity {
 		ReturnData rd = MyApi.freeGameUserLog(MyContext.U.getToken(), getPage());
 		if (rd.getStatus() == ReturnDataType.Success) {
 			Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-			List<FreeGameUserLog> fgus = gson.fromJson(rd.getData(),
+			List<FreeGameUserLog> logs = gson.fromJson(rd.getData(),
 					new TypeToken<List<FreeGameUserLog>>() {
 					}.getType());
-			if (fgus != null) {
-				freeGameUserLogAdapter.add(fgus);
+			if (logs != null) {
+				freeGameUserLogAdapter.add(logs);
 			}
 		}
 		

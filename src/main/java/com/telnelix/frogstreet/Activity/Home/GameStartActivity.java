@@ -194,7 +194,7 @@ public class GameStartActivity extends TopActivity implements View.OnClickListen
 				ReturnData rd = MyApi.freeGameUser();
 				if (rd.getStatus() == ReturnDataType.Success) {
 					Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-					List<FreeGameUser> fgus = gson.fromJson(rd.getData(),
+					List<FreeGameUser> users = gson.fromJson(rd.getData(),
 							new TypeToken<List<FreeGameUser>>() {}.getType());
 					// The adapter contents are replaced on the main thread, just before
 					// FREE_GAME_UPDATE_LIST redraws the list there.
@@ -202,7 +202,7 @@ public class GameStartActivity extends TopActivity implements View.OnClickListen
 						@Override
 						public void run() {
 							freeGameUserAdapter.clear();
-							freeGameUserAdapter.add(fgus);
+							freeGameUserAdapter.add(users);
 						}
 					});
 					myHandler.sendEmptyMessage(ThreadConfig.FREE_GAME_UPDATE_LIST);

@@ -130,7 +130,7 @@ public class JoinFreeGameActivity extends TopActivity implements View.OnClickLis
 				}
 				// Sent on both success and failure so the balance text and button state are always
 				// recomputed.
-				myHandler.sendEmptyMessage(FREEGAMELOG_UPDATE_MONEY);
+				myHandler.sendEmptyMessage(FREEGAME_UPDATE_MONEY);
 			}
 		}).start();
 	}
@@ -138,7 +138,7 @@ public class JoinFreeGameActivity extends TopActivity implements View.OnClickLis
 	@Override
 	public void onHandler(Message msg) {
 		switch (msg.what) {
-		case FREEGAMELOG_UPDATE_MONEY:
+		case FREEGAME_UPDATE_MONEY:
 			updateData();
 			break;
 		case FREEGAME_UPDATE_TIME:
@@ -183,7 +183,7 @@ public class JoinFreeGameActivity extends TopActivity implements View.OnClickLis
 		}
 	}
 
-	private static final int FREEGAMELOG_UPDATE_MONEY = 495;
+	private static final int FREEGAME_UPDATE_MONEY = 495;
 	private static final int FREEGAME_UPDATE_TIME = 740;
 	private static final int FREEGAME_OPEN = 888;
 

@@ -34,18 +34,18 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		findViewById(R.id.Activity_Home_Share_QZone).setOnClickListener(this);
 
 		mController = MyApplication.getUMSocial();
-		String shareContext=MyContext.AppConfig.getShareContent();
+		String shareContent=MyContext.AppConfig.getShareContent();
 		// Falls back to a fixed text when the config gives no share content.
-		if (shareContext==null) shareContext="各位村民，请来领取以下福利";
+		if (shareContent==null) shareContent="各位村民，请来领取以下福利";
 		
 
 		// Replaces the [FreeMoney] and [RealMoney] placeholders. RealMoney is formatted with two
 		// decimals, e.g. 3.5 becomes "3.50".
-		shareContext=shareContext.replace("[FreeMoney]", String.valueOf(MyContext.U.getFreeMoney()));
-		shareContext=shareContext.replace("[RealMoney]",String.format("%.02f", MyContext.U.getRealMoney()));
+		shareContent=shareContent.replace("[FreeMoney]", String.valueOf(MyContext.U.getFreeMoney()));
+		shareContent=shareContent.replace("[RealMoney]",String.format("%.02f", MyContext.U.getRealMoney()));
 		
 					
-		mController.setShareContent(shareContext);
+		mController.setShareContent(shareContent);
 		mController.setShareMedia(new UMImage(this, R.drawable.icon));
 		mController.setShareImage(new UMImage(this, R.drawable.icon));
 

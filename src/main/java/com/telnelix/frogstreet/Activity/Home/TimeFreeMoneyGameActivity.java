@@ -59,7 +59,7 @@ public class TimeFreeMoneyGameActivity extends TopActivity implements AdapterVie
 			ReturnData rd = MyApi.getTimeFreeMoneyGame(MyContext.U.getToken());
 			if (rd.getStatus() == ReturnDataType.Success) {
 				Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-				List<TimeFreeMoneyGame> fgus = gson.fromJson(rd.getData(),
+				List<TimeFreeMoneyGame> games = gson.fromJson(rd.getData(),
 						new TypeToken<List<TimeFreeMoneyGame>>() {
 				}.getType());
 				// The list is replaced as a whole on success, on the main thread just before
@@ -69,7 +69,7 @@ public class TimeFreeMoneyGameActivity extends TopActivity implements AdapterVie
 					@Override
 					public void run() {
 						timeFreeMoneyGameAdapter.clear();
-						timeFreeMoneyGameAdapter.add(fgus);
+						timeFreeMoneyGameAdapter.add(games);
 					}
 				});
 			} else {

@@ -18,7 +18,7 @@ import com.telnelix.frogstreet.R;
 public class LuckLogDetailActivity extends TopActivity{
 
 	private GridView grandList,luckList;
-	private LuckLogUserAdapter grandAdapter,luckAdpter;
+	private LuckLogUserAdapter grandAdapter,luckAdapter;
 	
 
 	@Override
@@ -48,16 +48,16 @@ public class LuckLogDetailActivity extends TopActivity{
 		grandAdapter.add(new LuckLogUserData(BitmapFactory.decodeResource(getResources(), R.drawable.load_img), "用户4",4,6));
 		grandList.setAdapter(grandAdapter);
 		
-		luckAdpter = new LuckLogUserAdapter(this);
+		luckAdapter = new LuckLogUserAdapter(this);
 		// The second grid holds six rows against four in the first. The last three share the same
 		// two numbers.
-		luckAdpter.add(new LuckLogUserData(BitmapFactory.decodeResource(getResources(), R.drawable.load_img), "用户11",1,2));
-		luckAdpter.add(new LuckLogUserData(BitmapFactory.decodeResource(getResources(), R.drawable.load_img), "用户22",2,4));
-		luckAdpter.add(new LuckLogUserData(BitmapFactory.decodeResource(getResources(), R.drawable.load_img), "用户33",3,5));
-		luckAdpter.add(new LuckLogUserData(BitmapFactory.decodeResource(getResources(), R.drawable.load_img), "用户44",4,6));
-		luckAdpter.add(new LuckLogUserData(BitmapFactory.decodeResource(getResources(), R.drawable.load_img), "用户55",4,6));
-		luckAdpter.add(new LuckLogUserData(BitmapFactory.decodeResource(getResources(), R.drawable.load_img), "用户66",4,6));
-		luckList.setAdapter(luckAdpter);
+		luckAdapter.add(new LuckLogUserData(BitmapFactory.decodeResource(getResources(), R.drawable.load_img), "用户11",1,2));
+		luckAdapter.add(new LuckLogUserData(BitmapFactory.decodeResource(getResources(), R.drawable.load_img), "用户22",2,4));
+		luckAdapter.add(new LuckLogUserData(BitmapFactory.decodeResource(getResources(), R.drawable.load_img), "用户33",3,5));
+		luckAdapter.add(new LuckLogUserData(BitmapFactory.decodeResource(getResources(), R.drawable.load_img), "用户44",4,6));
+		luckAdapter.add(new LuckLogUserData(BitmapFactory.decodeResource(getResources(), R.drawable.load_img), "用户55",4,6));
+		luckAdapter.add(new LuckLogUserData(BitmapFactory.decodeResource(getResources(), R.drawable.load_img), "用户66",4,6));
+		luckList.setAdapter(luckAdapter);
 	}
 
 

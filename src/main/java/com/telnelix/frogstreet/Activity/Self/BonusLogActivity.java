@@ -36,10 +36,10 @@ public class BonusLogActivity extends BaseUserLogActivity {
 		if(rd.getStatus()==ReturnDataType.Success){
 			// Only BonusLog fields marked with @Expose are filled. Any others keep their defaults.
 			Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-			List<BonusLog> fgus = gson.fromJson(rd.getData(), new TypeToken<List<BonusLog>>(){}.getType());
+			List<BonusLog> logs = gson.fromJson(rd.getData(), new TypeToken<List<BonusLog>>(){}.getType());
 			// Gson returns null for empty data, so that page adds no rows but still reports back.
-			if(fgus != null)
-				bonusLogAdapter.add(fgus);
+			if(logs != null)
+				bonusLogAdapter.add(logs);
 		}
 		// Called on failure as well, so the base class always learns that this load ended.
 		returnLoadData(rd);		

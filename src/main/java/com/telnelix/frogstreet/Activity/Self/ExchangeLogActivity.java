@@ -35,10 +35,10 @@ public class ExchangeLogActivity extends BaseUserLogActivity{
 			// Only ExchangeLog fields marked with @Expose are filled. Any others keep their
 			// defaults.
 			Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-			List<ExchangeLog> fgus = gson.fromJson(rd.getData(), new TypeToken<List<ExchangeLog>>(){}.getType());
+			List<ExchangeLog> logs = gson.fromJson(rd.getData(), new TypeToken<List<ExchangeLog>>(){}.getType());
 			// Gson returns null for empty data, so that page adds no rows but still reports back.
-			if(fgus != null)
-				exchangeLogAdapter.add(fgus);
+			if(logs != null)
+				exchangeLogAdapter.add(logs);
 		}
 		// Called on failure as well, so the base class always learns that this load ended.
 		returnLoadData(rd);			

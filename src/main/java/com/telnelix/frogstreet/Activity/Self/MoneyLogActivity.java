@@ -45,9 +45,9 @@ public class MoneyLogActivity extends BaseUserLogActivity {
 			Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 			// Only MoneyLog fields marked with @Expose are filled. Gson returns null for empty
 			// data.
-			List<MoneyLog> fgus = gson.fromJson(rd.getData(), new TypeToken<List<MoneyLog>>(){}.getType());
-			if(fgus != null)
-				moneyLogAdapter.add(fgus);
+			List<MoneyLog> logs = gson.fromJson(rd.getData(), new TypeToken<List<MoneyLog>>(){}.getType());
+			if(logs != null)
+				moneyLogAdapter.add(logs);
 		}
 		// Called whatever the status, so the base class always learns that this load ended.
 		returnLoadData(rd);
